@@ -3,7 +3,7 @@
 set -e
 . ./config.txt
 D=${TMPDIR:-/tmp}/galberen-oracle-db
-if [ -f $D/postmaster.pid ]; then su postgres -c "pg_ctl -D $D -m fast stop" > /dev/null; fi
+su postgres -c "pg_ctl -D $D -m fast stop" > /dev/null 2>&1 || true
 rm -rf $D && mkdir -p $D && chown postgres $D
 su postgres -c "initdb -A trust --locale=C -U postgres -D $D" > /dev/null
 su postgres -c "pg_ctl -D $D -l $D/log -o '-p 1521 -h $HOST -k $D' -w start" > /dev/null
