@@ -26,6 +26,7 @@ public class GalbeRen {
 		InputStream input = new FileInputStream("config.txt");
 		Properties prop = new Properties();
 		prop.load(input);
+		input.close();
 		String sid = prop.getProperty("SID");
 		String usuOra = prop.getProperty("USU_ORA");
 		String passOra = prop.getProperty("PASS_ORA");
@@ -58,7 +59,7 @@ public class GalbeRen {
 		// path checked on disk.
 		ResultSet rs = stmt.executeQuery("SELECT TRIM(ARQUIVO)||';Produto = '||T1.PRODUTO,ARQUIVO FROM CAPRODUTOS T1 INNER JOIN CAPRODUTOXARQUIVOS T2 ON T1.PRODUTO=T2.PRODUTO WHERE T2.ID>0 AND T1.PRODUTO > 0 ORDER BY 1 ASC");
 		while (rs.next()) {
-			File file = new File(rs.getString(2));
+			File file = new File(rs.getString(2).trim());
 			arquivos = file;
 			arquivos.listFiles();
 			if (!file.exists()) {
@@ -91,6 +92,7 @@ public class GalbeRen {
 			}
 		}
 		myWriter2.close();
+		con.close();
 		System.out.println("Terminou Validação de Pessoas");
 	}
 
