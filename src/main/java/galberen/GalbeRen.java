@@ -84,11 +84,8 @@ public class GalbeRen {
 			arquivos = file;
 			arquivos.listFiles();
 			if (!file.exists()) {
-				File file2 = new File(rs.getString(2).trim());
-				arquivos = file2;
-				arquivos.listFiles();
 				// For people only the copy line is written.
-				myWriter2.write("copy "+rs.getString(1).trim()+"; c:\\temp\\imagens\\ /y ; copy "+file2.getName()+"   "+file2.getParentFile()+"\\"+" /y" + '\n');
+				myWriter2.write("copy "+rs.getString(1).trim()+"; c:\\temp\\imagens\\ /y ; copy "+file.getName()+"   "+file.getParentFile()+"\\"+" /y" + '\n');
 			}
 		}
 		myWriter2.close();
